@@ -12,7 +12,7 @@ public class GPCryptoManager {
 	private String text = "";
 	private static volatile GPCryptoManager instance;
 	
-	public static final String TRANSFORMAT_AES_CBC_NoPadding	= "AES/BCB/NoPadding";
+	public static final String TRANSFORMAT_AES_CBC_NoPadding	= "AES/CBC/NoPadding";
 	public static final String TRANSFORMAT_AES_CBC_PKCS5Padding	= "AES/CBC/PKCS5Padding";
 	public static final String TRANSFORMAT_AES_CBC_PKCS7Padding	= "AES/CBC/PKCS7Padding";
 	public static final String TRANSFORMAT_AES_ECB_NoPadding	= "AES/ECB/NoPadding";

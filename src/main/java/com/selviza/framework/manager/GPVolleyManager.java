@@ -1,6 +1,8 @@
 package com.selviza.framework.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.ProgressBar;
@@ -88,6 +90,17 @@ public class GPVolleyManager {
 		this.queue = queue;
 	}
 
+	//ProgressBar 숨김. Volley의 네트워크 스레드에서 불리므로 메인 스레드에서 실행한다.
+	protected void hideProgressBar(){
+		final ProgressBar bar = progressBar;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				bar.setVisibility(View.GONE);
+			}
+		});
+	}
+
 	//Cookie 설정 (현재 동작 없음)
 	public void setCookie(CookieManager cookie){
 	}
@@ -159,7 +172,7 @@ public class GPVolleyManager {
 			protected Response<String> parseNetworkResponse(NetworkResponse response){
 				Response volleyResponse = null;
 				if (progressBar != null){
-					progressBar.setVisibility(View.GONE);
+					hideProgressBar();
 				}
 
 				if (encodingType != null){
@@ -258,7 +271,7 @@ public class GPVolleyManager {
 			protected Response<JSONObject> parseNetworkResponse(NetworkResponse response){
 				Response volleyResponse = null;
 				if (progressBar != null){
-					progressBar.setVisibility(View.GONE);
+					hideProgressBar();
 				}
 
 				if (encodingType != null){
@@ -333,7 +346,7 @@ public class GPVolleyManager {
 			protected Response<JSONObject> parseNetworkResponse(NetworkResponse response){
 				Response volleyResponse = null;
 				if (progressBar != null){
-					progressBar.setVisibility(View.GONE);
+					hideProgressBar();
 				}
 
 				if (encodingType != null){
@@ -393,7 +406,7 @@ public class GPVolleyManager {
 			protected Response<JSONObject> parseNetworkResponse(NetworkResponse response){
 				Response volleyResponse = null;
 				if (progressBar != null){
-					progressBar.setVisibility(View.GONE);
+					hideProgressBar();
 				}
 
 				if (encodingType != null){
