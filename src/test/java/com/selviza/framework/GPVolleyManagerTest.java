@@ -77,10 +77,14 @@ public class GPVolleyManagerTest extends AppTestBase {
         public void onErrorListener(VolleyError error) {
             this.error = error;
         }
+
+        boolean arrived() {
+            return json != null || error != null;
+        }
     }
 
     private static JSONObject await(Answer answer) throws Exception {
-        await(() -> answer.json != null || answer.error != null);
+        await(answer::arrived);
         assertNull(answer.error);
         return answer.json instanceof JSONObject ? (JSONObject) answer.json : new JSONObject((String) answer.json);
     }
@@ -142,7 +146,7 @@ public class GPVolleyManagerTest extends AppTestBase {
     public void answerThatIsNotAJsonObjectIsAParseError() throws Exception {
         Answer answer = new Answer();
         volley.JsonRequestJsonObject(Request.Method.GET, url + "/array", null, null, answer);
-        await(() -> answer.json != null || answer.error != null);
+        await(answer::arrived);
         assertNull(answer.json);
         assertTrue(answer.error instanceof ParseError);
     }
