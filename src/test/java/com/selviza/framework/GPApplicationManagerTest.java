@@ -18,6 +18,7 @@ public class GPApplicationManagerTest extends AppTestBase {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "2.5";
         install("com.example.other");
 
+        GPApplicationManager.sharedManager(activity.getApplicationContext());
         GPApplicationManager manager = GPApplicationManager.sharedManager(activity);
         assertEquals(activity.getPackageName(), manager.getPackageInfo().packageName);
         assertEquals("2.5", manager.getApplicationVersion());

@@ -40,7 +40,7 @@ public class GPDeviceManagerTest extends AppTestBase {
         assertEquals(720, device.getScreenWidth());
         assertEquals(720, device.getWidth(activity));
 
-        assertEquals(0, device.getDipToPixel(10));
+        assertEquals(20, device.getDipToPixel(10));
         assertEquals(2.0f, device.getDisPlayMetrics().density, 0f);
         assertEquals(20, device.getDipToPixel(10));
 

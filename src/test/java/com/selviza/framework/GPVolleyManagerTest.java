@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.selviza.framework.manager.GPVolleyManager;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +32,7 @@ public class GPVolleyManagerTest extends AppTestBase {
     private GPVolleyManager volley;
     private final Map<String, String> headers = Map.of("X-App", "SelviZa");
 
-    /** Answers every request with what it received, as a JSON object; /array answers an array. */
+    /** Answers every request with what it received, as a JSON object; /array answers an array, /missing with 404. */
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -46,9 +47,10 @@ public class GPVolleyManagerTest extends AppTestBase {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            byte[] answer = (exchange.getRequestURI().getPath().equals("/array") ? "[1, 2]" : echo.toString()).getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            byte[] answer = (path.equals("/array") ? "[1, 2]" : echo.toString()).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            exchange.sendResponseHeaders(200, answer.length);
+            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
@@ -140,6 +142,17 @@ public class GPVolleyManagerTest extends AppTestBase {
         seen = await(object);
         assertEquals("PUT", seen.getString("method"));
         assertEquals(3, new JSONObject(seen.getString("body")).getInt("count"));
+    }
+
+    @Test
+    public void failedRequestHidesTheProgressBar() throws Exception {
+        ProgressBar bar = new ProgressBar(activity);
+        volley.setProgressBar(bar);
+        Answer answer = new Answer();
+        volley.StringRequest(Request.Method.GET, url + "/missing", null, null, answer);
+        await(answer::arrived);
+        assertTrue(answer.error instanceof ServerError);
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test

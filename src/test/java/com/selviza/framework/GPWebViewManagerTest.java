@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,12 +23,15 @@ import org.robolectric.shadows.ShadowLog;
 
 public class GPWebViewManagerTest extends AppTestBase {
 
-    /** A WebView's activity; it keeps what startActivityIfNeeded was handed. */
+    /** A WebView's activity; it keeps what startActivityIfNeeded was handed, and throws as Android does when nothing takes it. */
     public static class HostActivity extends Activity {
         Intent started;
 
         @Override
         public boolean startActivityIfNeeded(Intent intent, int requestCode) {
+            if (getPackageManager().resolveActivity(intent, 0) == null) {
+                throw new ActivityNotFoundException();
+            }
             started = intent;
             return true;
         }
@@ -100,6 +104,8 @@ public class GPWebViewManagerTest extends AppTestBase {
         String url = "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end";
         assertTrue(web().reviewForKitkatWithRequest(url, activity));
         assertEquals("android.intent.action.VIEW market://details?id=com.example.scanner", started());
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        assertFalse(web().reviewForKitkatWithRequest("intent://scan/#Intent;scheme=zxing;end", host));
 
         install("com.example.scanner");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -109,11 +115,13 @@ public class GPWebViewManagerTest extends AppTestBase {
         ComponentName scanner = new ComponentName("com.example.scanner", "com.example.scanner.Scan");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(scanner);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(scanner, filter);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         assertTrue(web().reviewForKitkatWithRequest(url, host));
         assertEquals("zxing://scan/", host.started.getDataString());
         assertTrue(host.started.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(web().reviewForKitkatWithRequest("intent://scan/#Intent;scheme=zxing;SEL;component=com.example.scanner/.Scan;end", host));
+        assertNull(host.started.getSelector());
     }
 
     @Test

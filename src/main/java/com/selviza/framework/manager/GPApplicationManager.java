@@ -27,7 +27,7 @@ public class GPApplicationManager{
 
     /**
      * Returns null until SelviZa authorization succeeds, so callers must check the result. The
-     * context from the first successful call is kept, and later contexts are ignored.
+     * latest Activity passed is kept; until one is passed, the first context.
      */
     public static GPApplicationManager sharedManager(Context context) {
         if (!SelviZa.getAuthorized()){
@@ -35,6 +35,9 @@ public class GPApplicationManager{
         }
         if(instance == null){
             instance = new GPApplicationManager(context);
+        }
+        if(context instanceof Activity){
+            instance.context = context;
         }
         return instance;
     }
@@ -91,8 +94,8 @@ public class GPApplicationManager{
 
     public int getStatusBarHeight(){
         Rect rectangle = new Rect();
-        // The stored context is cast to Activity, so the first successful sharedManager call must
-        // have passed an Activity.
+        // The stored context is cast to Activity, so a successful sharedManager call must have
+        // passed an Activity.
         Window window = ((Activity)context).getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
         int statusBarHeight = rectangle.top;

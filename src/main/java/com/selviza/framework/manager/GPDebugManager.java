@@ -132,6 +132,7 @@ public class GPDebugManager implements SensorEventListener{
 			builder.show();
 			
 		} catch (WindowManager.BadTokenException e) {
+			dialogShown = false;
 			e.printStackTrace();
 		}
 	}

@@ -137,7 +137,7 @@ public class GPDeviceManager {
 	public boolean isRooted(Context context) {
 		
 		try {
-			Runtime.getRuntime().exec("su");
+			Runtime.getRuntime().exec("su").destroy();
 			
 			rooted = true;
 			
@@ -186,7 +186,7 @@ public class GPDeviceManager {
 		if(displayMetrics!=null){
 			return (int) (dip*displayMetrics.density);
 		}else{
-			return 0;
+			return (int) (dip*context.getResources().getDisplayMetrics().density);
 		}
 	}
 	

@@ -39,7 +39,7 @@ public class GPNetworkManager extends BroadcastReceiver{
 	}
 	
 	private GPNetworkManager(Context context){
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/**

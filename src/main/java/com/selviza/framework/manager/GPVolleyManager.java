@@ -49,7 +49,7 @@ public class GPVolleyManager {
 
 	//생성 시 새 RequestQueue를 만듦
 	protected GPVolleyManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		queue =  Volley.newRequestQueue(context);
 	}
 
@@ -90,7 +90,7 @@ public class GPVolleyManager {
 		this.queue = queue;
 	}
 
-	//ProgressBar 숨김. Volley의 네트워크 스레드에서 불리므로 메인 스레드에서 실행한다.
+	//ProgressBar 숨김. 응답 파싱은 Volley의 네트워크 스레드에서 불리므로 메인 스레드에서 실행한다.
 	protected void hideProgressBar(){
 		final ProgressBar bar = progressBar;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -154,6 +154,9 @@ public class GPVolleyManager {
 		}, new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (progressBar != null){
+					hideProgressBar();
+				}
 				if (gpVolleyListener != null){
 					gpVolleyListener.onErrorListener(error);
 				}
@@ -255,6 +258,9 @@ public class GPVolleyManager {
 		}, new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (progressBar != null){
+					hideProgressBar();
+				}
 				if (gpVolleyListener != null){
 					gpVolleyListener.onErrorListener(error);
 				}
@@ -337,6 +343,9 @@ public class GPVolleyManager {
 		}, new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (progressBar != null){
+					hideProgressBar();
+				}
 				if (gpVolleyListener != null){
 					gpVolleyListener.onErrorListener(error);
 				}
@@ -397,6 +406,9 @@ public class GPVolleyManager {
 		}, new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (progressBar != null){
+					hideProgressBar();
+				}
 				if (gpVolleyListener != null){
 					gpVolleyListener.onErrorListener(error);
 				}

@@ -1,6 +1,7 @@
 package com.selviza.framework.manager;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,10 +22,11 @@ public class GPWebViewManager {
 	private static GPWebViewManager instance = null;
 	
 	/**
-	 * The first context passed is kept for all later calls and used for starting activities.
+	 * The application context of the first context passed is kept for all later calls and used
+	 * for starting activities.
 	 */
 	private GPWebViewManager(Context context){
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static GPWebViewManager sharedManager(Context context){
@@ -94,7 +96,7 @@ public class GPWebViewManager {
 		// Cookie Info
 		CookieManager cookieManager = CookieManager.getInstance();
 		String cookieInfo = cookieManager.getCookie(domain);
-		Log.i("cookie", cookieInfo);
+		Log.i("cookie", String.valueOf(cookieInfo));
 	}
 
 	/**
@@ -237,7 +239,7 @@ public class GPWebViewManager {
 				intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
 				// If nothing resolves, the intent's package is opened in the market. With no
-				// package named, it falls through and still tries to start the intent.
+				// package named, it falls through, fails to start the intent and gives false.
 				if (context.getPackageManager().resolveActivity(intent, 0) == null) {
 					String packageName = intent.getPackage();
 
@@ -255,17 +257,18 @@ public class GPWebViewManager {
 					}
 				}
 
-				// The browsable category and null component keep the URL from naming an explicit
-				// component and limit the target to browsable activities.
+				// The browsable category, null component and null selector keep the URL from naming an
+				// explicit component and limit the target to browsable activities.
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
+				intent.setSelector(null);
 				// startActivityIfNeeded returns false when the calling activity itself is the best
 				// match, leaving the result false.
 				if (activity.startActivityIfNeeded(intent, -1)) {
 					bSchemeResult = true;
 				}
 
-			} catch (URISyntaxException e) {
+			} catch (URISyntaxException | ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
 

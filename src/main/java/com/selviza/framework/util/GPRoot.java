@@ -34,23 +34,22 @@ public class GPRoot {
     public static String ROOTING_PATH_13 = "/data/app/com.jrummy.root.browserfree.apk";
 
     /**
-     * Each entry is the external storage path prefixed to an absolute path. For example, a storage
-     * root of /storage/emulated/0 gives /storage/emulated/0/system/bin/su.
+     * The absolute paths where su and root tools are installed.
      */
     public String[] RootFilesPath = new String[]{
-            ROOT_PATH + ROOTING_PATH_1,
-            ROOT_PATH + ROOTING_PATH_2,
-            ROOT_PATH + ROOTING_PATH_3,
-            ROOT_PATH + ROOTING_PATH_4,
-            ROOT_PATH + ROOTING_PATH_5,
-            ROOT_PATH + ROOTING_PATH_6,
-            ROOT_PATH + ROOTING_PATH_7,
-            ROOT_PATH + ROOTING_PATH_8,
-            ROOT_PATH + ROOTING_PATH_9,
-            ROOT_PATH + ROOTING_PATH_10,
-            ROOT_PATH + ROOTING_PATH_11,
-            ROOT_PATH + ROOTING_PATH_12,
-            ROOT_PATH + ROOTING_PATH_13
+            ROOTING_PATH_1,
+            ROOTING_PATH_2,
+            ROOTING_PATH_3,
+            ROOTING_PATH_4,
+            ROOTING_PATH_5,
+            ROOTING_PATH_6,
+            ROOTING_PATH_7,
+            ROOTING_PATH_8,
+            ROOTING_PATH_9,
+            ROOTING_PATH_10,
+            ROOTING_PATH_11,
+            ROOTING_PATH_12,
+            ROOTING_PATH_13
     };
 
     public String[] RootPackageName = new String[]{
@@ -161,11 +160,14 @@ public class GPRoot {
             BufferedReader in;
             in = new BufferedReader(new InputStreamReader(
                     c.getInputStream()));
-            if (!in.ready()) {
+            // Waits for the first path that find prints; the search is stopped after it.
+            String line = in.readLine();
+            c.destroy();
+            if (line == null) {
                 return false;
             } else {
                 // Only the first line of find output is examined.
-                if (in.readLine().contains("/su")) {
+                if (line.contains("/su")) {
                     b = true;
                 }
                 else{
