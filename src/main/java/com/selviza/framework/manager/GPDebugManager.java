@@ -66,7 +66,7 @@ public class GPDebugManager implements SensorEventListener{
 	 */
 	public void initialize(){
 		if(sensorManager == null){
-			sensorManager = (SensorManager) context.getSystemService(context.SENSOR_SERVICE);
+			sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 			sensorManager.registerListener(instance, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		}
 		buttons = new ArrayList<GPDebugData>();

@@ -76,7 +76,7 @@ public class GPDeviceManager {
 		
 		// Android OS 버전
 		osVersion = Build.VERSION.RELEASE;
-		telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 	}
 	

@@ -62,7 +62,7 @@ public class GPNetworkManager extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-	NetworkInfo info = ((ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		
 		if (info != null) {
 			
@@ -114,7 +114,7 @@ public class GPNetworkManager extends BroadcastReceiver{
 	 * */
 	public int checkNetwork(){
 		
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

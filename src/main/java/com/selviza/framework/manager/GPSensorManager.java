@@ -61,7 +61,7 @@ public class GPSensorManager implements SensorEventListener{
 	 */
 	private void registerSensor(Context context){
 		if(sensorManager == null){
-			sensorManager = (SensorManager) context.getSystemService(context.SENSOR_SERVICE);
+			sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 			sensorManager.registerListener(instance, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		}
 	}

@@ -215,9 +215,9 @@ public class GPVolleyManager {
 				return super.getHeaders();
 			}
 		};
-		// Zero retries with multiplier 1.0 means one attempt only. The timeout is read when the
-		// request is built, so setTimeoutMS affects only later calls.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, 0, 1.0f));
+		// Volley's defaults, zero retries with multiplier 1.0, mean one attempt only. The timeout
+		// is read when the request is built, so setTimeoutMS affects only later calls.
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(stringRequest);
 	}
 
@@ -312,7 +312,7 @@ public class GPVolleyManager {
 			}
 		};
 
-		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, 0, 1.0f));
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(jsonRequest);
 	}
 
@@ -387,7 +387,7 @@ public class GPVolleyManager {
 				return super.getParams();
 			}
 		};
-		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, 0, 1.0f));
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(jsonRequest);
 	}
 
@@ -450,7 +450,7 @@ public class GPVolleyManager {
 				return super.getParams();
 			}
 		};
-		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, 0, 1.0f));
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(jsonRequest);
 	}
 	public void test(){

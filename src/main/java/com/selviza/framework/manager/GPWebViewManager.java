@@ -49,9 +49,9 @@ public class GPWebViewManager {
 		GPWebSettings.setUseWideViewPort(true);
 		GPWebView.setVerticalScrollbarOverlay(true);
 		
-		// getDir creates "app_localstorage" under app data; mode 0 is MODE_PRIVATE. The path is
-		// used as the WebView database path.
-		String databasePath = context.getDir("localstorage", 0).getPath();
+		// getDir creates "app_localstorage" under app data. The path is used as the WebView
+		// database path.
+		String databasePath = context.getDir("localstorage", Context.MODE_PRIVATE).getPath();
 
 		//웹스토리지 켬
 		GPWebSettings.setDomStorageEnabled(true);
