@@ -286,8 +286,7 @@ public class GPAlertManager{
         }: onCancelListener);
         // A new dialog is built and shown on every call. No reference is kept, so this class
         // cannot dismiss it later.
-        AlertDialog show = alert.create();
-        show.show();
+        alert.create().show();
     }
 
 }

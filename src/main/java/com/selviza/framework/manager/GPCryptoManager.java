@@ -86,7 +86,7 @@ public class GPCryptoManager {
 				GPCryptoManager.KEY_MODE_AES), new IvParameterSpec(ivBytes));
 		
 		encryptedMessage = Base64.encodeToString(c.doFinal(message.getBytes(charsetName == null ? "UTF-8" : charsetName)), Base64.DEFAULT);
-		return encryptedMessage.toString();
+		return encryptedMessage;
 	}
 	
 	/**

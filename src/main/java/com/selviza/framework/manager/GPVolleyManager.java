@@ -127,11 +127,9 @@ public class GPVolleyManager {
 
 		if (Method == Request.Method.GET && body != null) {
 			url += "?";
-			Map bodyMap = (Map)body;
-			for (Object o : bodyMap.entrySet()) {
-				Map.Entry pairs = (Map.Entry)o;
+			for (Map.Entry<String, String> pairs : body.entrySet()) {
 				try {
-					url += pairs.getKey() + "=" + URLEncoder.encode((String) pairs.getValue(), "UTF-8") + "&";
+					url += pairs.getKey() + "=" + URLEncoder.encode(pairs.getValue(), "UTF-8") + "&";
 				} catch (Exception e) {
 					// An entry whose encoding throws is left out and reported here, yet the
 					// request is still built and queued, so the listener can get both an error and
@@ -180,11 +178,10 @@ public class GPVolleyManager {
 
 				if (encodingType != null){
 					try{
-						String parsed;
 						// parseCharset takes the charset from Content-Type and falls back to
 						// encodingType only when the header names none. "text/html;
 						// charset=EUC-KR" decodes as EUC-KR, and no charset means "UTF-8".
-						parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
+						String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
 						volleyResponse = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
 					}catch (Exception e){
 						// An unknown charset becomes a ParseError, which Volley then delivers to
@@ -234,11 +231,9 @@ public class GPVolleyManager {
 
 		if (Method == Request.Method.GET && body != null) {
 			url += "?";
-			Map bodyMap = (Map)body;
-			for (Object o : bodyMap.entrySet()) {
-				Map.Entry pairs = (Map.Entry)o;
+			for (Map.Entry<String, String> pairs : body.entrySet()) {
 				try {
-					url += pairs.getKey() + "=" + URLEncoder.encode((String) pairs.getValue(), "UTF-8") + "&";
+					url += pairs.getKey() + "=" + URLEncoder.encode(pairs.getValue(), "UTF-8") + "&";
 				} catch (Exception e) {
 					if (gpVolleyListener != null){
 						gpVolleyListener.onErrorListener(new ParseError(e));
@@ -282,8 +277,7 @@ public class GPVolleyManager {
 
 				if (encodingType != null){
 					try{
-						String parsed;
-						parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
+						String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
 						// The body must parse as a JSON object. A top-level array or malformed
 						// text ends up as a ParseError.
 						volleyResponse = Response.success(new JSONObject(parsed), HttpHeaderParser.parseCacheHeaders(response));
@@ -360,8 +354,7 @@ public class GPVolleyManager {
 
 				if (encodingType != null){
 					try{
-						String parsed;
-						parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
+						String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
 						volleyResponse = Response.success(new JSONObject(parsed), HttpHeaderParser.parseCacheHeaders(response));
 					}catch (Exception e){
 						volleyResponse = Response.error(new ParseError(e));
@@ -423,8 +416,7 @@ public class GPVolleyManager {
 
 				if (encodingType != null){
 					try{
-						String parsed;
-						parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
+						String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, encodingType));
 						volleyResponse = Response.success(new JSONObject(parsed), HttpHeaderParser.parseCacheHeaders(response));
 					}catch (Exception e){
 						volleyResponse = Response.error(new ParseError(e));

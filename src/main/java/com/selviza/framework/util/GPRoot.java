@@ -154,15 +154,13 @@ public class GPRoot {
 
         boolean b = false;
         try {
-            Process c;
-            c = Runtime.getRuntime().exec("find / -name su");
+            Process process = Runtime.getRuntime().exec("find / -name su");
 
-            BufferedReader in;
-            in = new BufferedReader(new InputStreamReader(
-                    c.getInputStream()));
+            BufferedReader in = new BufferedReader(new InputStreamReader(
+                    process.getInputStream()));
             // Waits for the first path that find prints; the search is stopped after it.
             String line = in.readLine();
-            c.destroy();
+            process.destroy();
             if (line == null) {
                 return false;
             } else {
