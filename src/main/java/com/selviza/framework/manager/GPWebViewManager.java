@@ -121,15 +121,13 @@ public class GPWebViewManager {
 		}
 
 		// cookieSplit is a regular expression, so "; " works, but "." or "|" must be escaped.
-		String[] s = cookieInfo.split(cookieSplit);
+		String[] cookies = cookieInfo.split(cookieSplit);
 
-		int l = s.length;
-
-		for (int i = 0; i < l; i++) {
+		for (int i = 0; i < cookies.length; i++) {
 			// This is a prefix match, and the first hit wins. Key "id" also matches "idx=5", so
 			// passing "id=" is stricter.
-			if (s[i].startsWith(cookieKey) == true) {
-				cookieValue = s[i];
+			if (cookies[i].startsWith(cookieKey) == true) {
+				cookieValue = cookies[i];
 				// Removes every occurrence of the key, not only the prefix, and keeps '=' unless
 				// the key includes it. With "a=1; id=abc", split "; ", key "id=" gives "abc"; key
 				// "id" gives "=abc".

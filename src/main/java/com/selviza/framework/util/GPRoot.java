@@ -125,34 +125,34 @@ public class GPRoot {
         }
     }
 
-    private File[] toFileArray(String[] a) {
-        File[] files = new File[a.length];
-        for (int i = 0; i < a.length; i++)
-            files[i] = new File(a[i]);
+    private File[] toFileArray(String[] paths) {
+        File[] files = new File[paths.length];
+        for (int i = 0; i < paths.length; i++)
+            files[i] = new File(paths[i]);
         return files;
     }
 
-    private boolean anyFileExists(File... f) {
+    private boolean anyFileExists(File... files) {
 
-        boolean b = false;
+        boolean found = false;
 
         // An empty array gives false, and the first match ends the loop.
-        for (File f_val : f) {
+        for (File file : files) {
             // Directories at these paths do not count; only regular files match.
-            if (f_val != null && f_val.exists() && f_val.isFile()) {
-                b = true;
+            if (file != null && file.exists() && file.isFile()) {
+                found = true;
                 break;
             } else {
-                b = false;
+                found = false;
             }
         }
 
-        return b;
+        return found;
     }
 
     private static boolean hasSuBinaryFromFind() {
 
-        boolean b = false;
+        boolean found = false;
         try {
             Process process = Runtime.getRuntime().exec("find / -name su");
 
@@ -166,17 +166,17 @@ public class GPRoot {
             } else {
                 // Only the first line of find output is examined.
                 if (line.contains("/su")) {
-                    b = true;
+                    found = true;
                 }
                 else{
-                    b = false;
+                    found = false;
                 }
             }
         } catch (Exception e) {
             // Any failure to start or read the command is reported as not rooted.
-            b = false;
+            found = false;
         }
-        return b;
+        return found;
     }
 
     private boolean hasRootPackageInstalled(Context context) {
